@@ -1,0 +1,35 @@
+package com.wellenix.GemidaoDetector;
+
+import android.content.SharedPreferences;
+import android.preference.PreferenceManager;
+import android.view.View;
+
+final class CloseClickListener implements View.OnClickListener {
+    private final MainActivity activity;
+
+    CloseClickListener(MainActivity mainActivity) {
+        this.activity = mainActivity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity mainActivity = this.activity;
+        SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mainActivity);
+        Integer foundCount = Integer.valueOf(defaultSharedPreferences.getInt("found_count", 0));
+        Boolean rated = Boolean.valueOf(defaultSharedPreferences.getBoolean("rated", false));
+        SharedPreferences.Editor edit = defaultSharedPreferences.edit();
+        // The prompt appears only at found_count 3, 6, 9 and so on. Counts 0 to 2, other counts,
+        // or a stored rating just finish.
+        if (foundCount.intValue() <= 2 || (foundCount.intValue() % 3) != 0 || rated.booleanValue()) {
+            mainActivity.finish();
+            return;
+        }
+        // Asks for a rating on every third warning while the app has not been rated
+        android.support.v7.app.b.a_2 builder = MainActivity.createAlertBuilder(mainActivity).a().a(R.string.app_name).b(R.string.rate_text).a(17039379, new RateClickListener(mainActivity, edit));
+        // The negative button ends the activity, the same as when no prompt is shown.
+        ExitClickListener exitClickListener = new ExitClickListener(mainActivity);
+        builder.a.l = builder.a.a.getText(17039369);
+        builder.a.n = exitClickListener;
+        builder.c(R.drawable.ic_launcher_foreground).c();
+    }
+}
