@@ -22,8 +22,6 @@ import android.text.style.StyleSpan;
 import android.widget.TextView;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.InputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,17 +66,12 @@ public class MainActivityTest {
     }
 
     private File referenceAsMp3() throws Exception {
-        File wav = folder.newFile("source2.wav");
-        try (InputStream in = RuntimeEnvironment.getApplication().getAssets().open("source2.wav");
-             FileOutputStream out = new FileOutputStream(wav)) {
-            in.transferTo(out);
-        }
-        return audio("reference.mp3", "-i", wav.getPath());
+        return audio("reference.mp3", "-i", "src/main/assets/source2.wav");
     }
 
     private static AlertDialog shareAndWait(ActivityController<MainActivity> controller, File file) throws Exception {
         if (file != null) {
-            controller.newIntent(new Intent(Intent.ACTION_SEND).putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file)));
+            controller.newIntent(PhoneRun.share(file));
         }
         PhoneRun.runUntilDone(dialog -> { });
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
@@ -126,8 +119,10 @@ public class MainActivityTest {
     @Test
     public void deviceWithoutFfmpegGetsOnlyTheNotice() throws Exception {
         System.setProperty("ffmpeg", folder.getRoot() + "/no-ffmpeg");
-        AlertDialog dialog = shareAndWait(PhoneRun.launch(referenceAsMp3()), null);
+        PhoneRun.launch(new File(folder.getRoot(), "shared.mp3"));
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(text(R.string.not_compatible), message(dialog));
+        assertEquals(1, ShadowDialog.getShownDialogs().size());
         assertTrue(dialog.getButton(DialogInterface.BUTTON_POSITIVE).isShown());
         assertFalse(dialog.getButton(DialogInterface.BUTTON_NEGATIVE).isShown());
     }
@@ -135,7 +130,7 @@ public class MainActivityTest {
     @Test
     public void withoutStoragePermissionOkAsksForItAndNothingIsAnalysed() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ActivityController<MainActivity> controller = PhoneRun.launch(referenceAsMp3());
+        ActivityController<MainActivity> controller = PhoneRun.launch(new File(folder.getRoot(), "shared.mp3"));
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals(text(R.string.permission), message(dialog));
         assertEquals(1, ShadowDialog.getShownDialogs().size());
