@@ -39,7 +39,6 @@ import org.robolectric.shadows.ShadowLog;
 @RunWith(RobolectricTestRunner.class)
 public class PhoneRun {
     static final long TIME_LIMIT_MS = 120_000;
-    static final int[] BUTTONS = {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE};
 
     @Test
     public void run() throws Exception {
@@ -86,9 +85,8 @@ public class PhoneRun {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
             if (dialogs.get(i) instanceof AlertDialog && dialogs.get(i).isShowing()) {
-                for (int which : BUTTONS) {
-                    Button button = ((AlertDialog) dialogs.get(i)).getButton(which);
-                    if (button != null && button.isShown() && word.equalsIgnoreCase(button.getText().toString())) {
+                for (Button button : buttons((AlertDialog) dialogs.get(i))) {
+                    if (word.equalsIgnoreCase(button.getText().toString())) {
                         return button.performClick();
                     }
                 }
@@ -131,12 +129,21 @@ public class PhoneRun {
         }
         ShadowAlertDialog shadow = shadowOf((AlertDialog) dialog);
         StringBuilder text = new StringBuilder(shadow.getTitle() + ": " + shadow.getMessage());
-        for (int which : BUTTONS) {
-            Button button = ((AlertDialog) dialog).getButton(which);
-            if (button != null && button.isShown()) {
-                text.append(" [").append(button.getText()).append(']');
-            }
+        for (Button button : buttons((AlertDialog) dialog)) {
+            text.append(" [").append(button.getText()).append(']');
         }
         return text.toString();
+    }
+
+    /** The dialog's positive and negative buttons that show. */
+    static List<Button> buttons(AlertDialog dialog) {
+        List<Button> buttons = new ArrayList<>();
+        for (int which : new int[] {DialogInterface.BUTTON_POSITIVE, DialogInterface.BUTTON_NEGATIVE}) {
+            Button button = dialog.getButton(which);
+            if (button != null && button.isShown()) {
+                buttons.add(button);
+            }
+        }
+        return buttons;
     }
 }

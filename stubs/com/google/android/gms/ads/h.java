@@ -6,13 +6,11 @@ import android.util.Log;
 
 public class h {
     public final State a = new State();
-    private final Context context;
     private String adUnitId;
     private boolean immersive;
     private a_2 listener;
 
     public h(Context context) {
-        this.context = context;
     }
 
     public void a(String adUnitId) {
