@@ -147,11 +147,13 @@ public final class AnalysisTask extends AsyncTask {
                     new Handler(Looper.getMainLooper()).post(new ResultRunnable(AnalysisTask.this, result));
                 } catch (IOException e) {
                     com.google.a.a.a.a.a.a_2.a(e);
+                    new Handler(Looper.getMainLooper()).post(new NotSupportedRunnable(AnalysisTask.this));
                 } catch (OutOfMemoryError e) {
                     com.google.a.a.a.a.a.a_2.a(e);
                     MainActivity.createAlertBuilder(AnalysisTask.this.context).a().a(R.string.app_name).a(17039370, new AdOnClickListener(AnalysisTask.this)).b(R.string.file_too_big).c();
                 } catch (NullPointerException e) {
-                    // A NullPointerException during comparison is reported as an unsupported file.
+                    // A NullPointerException during comparison, like an unreadable file above, is
+                    // reported as an unsupported file.
                     new Handler(Looper.getMainLooper()).post(new NotSupportedRunnable(AnalysisTask.this));
                 } finally {
                     // On this path the temp files are removed whatever the outcome.

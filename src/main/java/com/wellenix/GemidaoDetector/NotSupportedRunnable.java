@@ -9,8 +9,8 @@ final class NotSupportedRunnable implements Runnable {
 
     @Override
     public final void run() {
-        // Posted when comparison hits a NullPointerException. It shows the same message as
-        // ErrorRunnable.
+        // Posted when comparison cannot read a file or hits a NullPointerException. It shows the
+        // same message as ErrorRunnable.
         MainActivity.createAlertBuilder(this.task.context).a().a(R.string.app_name).a(17039370, new AdOnClickListener(this.task)).b(R.string.file_not_supported).c();
     }
 }
