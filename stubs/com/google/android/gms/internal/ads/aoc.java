@@ -1,4 +1,4 @@
-// Stand-in for the AdMob ad service's start-up: no network; it only records what it is given.
+// Stand-in for the AdMob ad service's start-up: no network; it only logs the app id it is given.
 package com.google.android.gms.internal.ads;
 
 import android.content.Context;
@@ -6,19 +6,14 @@ import android.os.RemoteException;
 import android.util.Log;
 
 public class aoc {
-    private boolean started;
-    private String appId;
-
     public static aoc a(Context context, boolean remote, aoh client) {
         return new aoc();
     }
 
     public void a() throws RemoteException {
-        started = true;
     }
 
     public void a(String appId, com.google.android.gms.a.b wrapper) throws RemoteException {
-        this.appId = appId;
         Log.i("AdMobStandIn", "started for " + appId);
     }
 }
