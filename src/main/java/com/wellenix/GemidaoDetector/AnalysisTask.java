@@ -62,7 +62,7 @@ public final class AnalysisTask extends AsyncTask {
             outputFile = File.createTempFile("temp_output", ".wav", this.context.getCacheDir());
             outputFile.deleteOnExit();
         } catch (IOException e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             return Boolean.valueOf(false);
         }
         // Copy the shared content into the temporary input file
@@ -72,7 +72,7 @@ public final class AnalysisTask extends AsyncTask {
             // Copies the whole source, from offset 0 for its full size.
             inputChannel.transferTo(0, inputChannel.size(), outputChannel);
         } catch (Exception e) {
-            com.google.a.a.a.a.a.a_2.a(e);
+            e.printStackTrace();
             return Boolean.valueOf(false);
         }
         final String outputPath = outputFile.getPath();
@@ -146,10 +146,10 @@ public final class AnalysisTask extends AsyncTask {
                     // Posting to the main looper builds the result dialog on the main thread.
                     new Handler(Looper.getMainLooper()).post(new ResultRunnable(AnalysisTask.this, result));
                 } catch (IOException e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                     new Handler(Looper.getMainLooper()).post(new NotSupportedRunnable(AnalysisTask.this));
                 } catch (OutOfMemoryError e) {
-                    com.google.a.a.a.a.a.a_2.a(e);
+                    e.printStackTrace();
                     MainActivity.createAlertBuilder(AnalysisTask.this.context).a().a(R.string.app_name).a(17039370, new AdOnClickListener(AnalysisTask.this)).b(R.string.file_too_big).c();
                 } catch (NullPointerException e) {
                     // A NullPointerException during comparison, like an unreadable file above, is
