@@ -8,6 +8,10 @@ import android.os.Handler;
 import android.os.Looper;
 import android.os.ParcelFileDescriptor;
 
+import com.musicg.fingerprint.FingerprintManager;
+import com.musicg.fingerprint.PairManager;
+import com.musicg.math.rank.MapRankInteger;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -92,10 +96,10 @@ public final class AnalysisTask extends AsyncTask {
                     int bestOffset = Integer.MIN_VALUE;
                     // baseCount comes from the shorter of b and c, and from b when the lengths are
                     // equal.
-                    int baseCount = com.a.b.a_2.a(comparison.b.length > comparison.c.length ? comparison.c : comparison.b);
-                    com.a.b.d tableBuilder = new com.a.b.d();
-                    HashMap<Integer, List<Integer>> firstTable = tableBuilder.a(comparison.b);
-                    HashMap<Integer, List<Integer>> secondTable = tableBuilder.a(comparison.c);
+                    int baseCount = FingerprintManager.getNumFrames(comparison.b.length > comparison.c.length ? comparison.c : comparison.b);
+                    PairManager tableBuilder = new PairManager();
+                    HashMap<Integer, List<Integer>> firstTable = tableBuilder.getPair_PositionList_Table(comparison.b);
+                    HashMap<Integer, List<Integer>> secondTable = tableBuilder.getPair_PositionList_Table(comparison.c);
                     HashMap offsetCounts = new HashMap();
                     // Count how often each position offset occurs between entries with the same key
                     for (Integer key : secondTable.keySet()) {
@@ -116,7 +120,7 @@ public final class AnalysisTask extends AsyncTask {
                             }
                         }
                     }
-                    List rankedOffsets = new com.a.c.b.c(offsetCounts).a(100);
+                    List rankedOffsets = new MapRankInteger(offsetCounts, false).getOrderedKeyList(100, true);
                     if (rankedOffsets.size() > 0) {
                         // With no offsets, bestOffset stays Integer.MIN_VALUE and score stays 0.
                         bestOffset = ((Integer) rankedOffsets.get(0)).intValue();
