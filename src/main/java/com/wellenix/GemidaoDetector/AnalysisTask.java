@@ -82,8 +82,8 @@ public final class AnalysisTask extends AsyncTask {
         final String outputPath = outputFile.getPath();
         // Output is mono 16-bit little-endian PCM at 11025 Hz with video dropped. -y overwrites
         // the existing temp file, and only fatal messages are logged.
-        String format = String.format("-i %s -vn -acodec pcm_s16le -ar 11025 -ac 1 %s -loglevel fatal -y", new Object[]{inputFile.getPath(), outputPath});
-        a.a.a.f ffmpeg = ((a.a.a.f) null).a(this.context);
+        String format = String.format("-i %s -vn -acodec pcm_s16le -ar 11025 -ac 1 %s -loglevel fatal -y", inputFile.getPath(), outputPath);
+        a.a.a.f ffmpeg = a.a.a.f.a(this.context);
         String[] split = format.split(" ");
         a.a.a.e responseHandler = new a.a.a.e() {
             @Override
@@ -124,21 +124,21 @@ public final class AnalysisTask extends AsyncTask {
                     if (rankedOffsets.size() > 0) {
                         // With no offsets, bestOffset stays Integer.MIN_VALUE and score stays 0.
                         bestOffset = ((Integer) rankedOffsets.get(0)).intValue();
-                        score = (float) ((Integer) offsetCounts.get(Integer.valueOf(bestOffset))).intValue();
+                        score = ((Integer) offsetCounts.get(Integer.valueOf(bestOffset))).intValue();
                         // Neighbouring offsets add half of their count
                         if (offsetCounts.containsKey(Integer.valueOf(bestOffset - 1))) {
                             // Integer division halves each neighbour before adding: counts 8 at
                             // the best offset with 5 and 2 beside it give 8+2+1 = 11.
-                            score += (float) (((Integer) offsetCounts.get(Integer.valueOf(bestOffset - 1))).intValue() / 2);
+                            score += ((Integer) offsetCounts.get(Integer.valueOf(bestOffset - 1))).intValue() / 2;
                         }
                         if (offsetCounts.containsKey(Integer.valueOf(bestOffset + 1))) {
-                            score += (float) (((Integer) offsetCounts.get(Integer.valueOf(bestOffset + 1))).intValue() / 2);
+                            score += ((Integer) offsetCounts.get(Integer.valueOf(bestOffset + 1))).intValue() / 2;
                         }
                     }
                     // If baseCount is 0, the quotient is NaN or infinity, and only infinity is
                     // clamped to 1. The raw value is kept in b and the clamped one in c, and only
                     // c is posted.
-                    float rawSimilarity = score / ((float) baseCount);
+                    float rawSimilarity = score / baseCount;
                     float similarity = rawSimilarity;
                     if (rawSimilarity > 1.0f) {
                         similarity = 1.0f;
@@ -182,7 +182,7 @@ public final class AnalysisTask extends AsyncTask {
         if (split.length == 0) {
             throw new IllegalArgumentException("shell command cannot be empty");
         }
-        new a.a.a.d(((a.a.a.f) null).a(new String[]{((a.a.a.g) null).a(ffmpeg.a_5.a()).getAbsolutePath()}, split), ffmpeg.b_3, responseHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, new Void[0]);
+        new a.a.a.d(a.a.a.f.a(new String[]{a.a.a.g.a(ffmpeg.a_5.a()).getAbsolutePath()}, split), ffmpeg.b_3, responseHandler).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
         return Boolean.valueOf(true);
     }
 }

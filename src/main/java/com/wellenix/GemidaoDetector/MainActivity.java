@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.os.RemoteException;
 import android.text.SpannableString;
 import android.text.style.StyleSpan;
-import android.widget.Button;
 import android.widget.TextView;
 
 import com.facebook.ads.j;
@@ -87,7 +86,7 @@ public class MainActivity extends android.support.v7.app.c {
             }
         });
         this.adMobInterstitial.a(new c_2.a_2().a());
-        TextView textView = (TextView) findViewById(R.id.instructionsTextView);
+        TextView textView = findViewById(R.id.instructionsTextView);
         String appName = getResources().getString(R.string.app_name);
         String instructions = getResources().getString(R.string.instructions);
         SpannableString spannableString = new SpannableString(instructions + " " + appName + ".");
@@ -95,7 +94,7 @@ public class MainActivity extends android.support.v7.app.c {
         // "Share" + "App" gives "Share App.", styled 5..9.
         spannableString.setSpan(new StyleSpan(1), instructions.length(), spannableString.length() - 1, 0);
         textView.setText(spannableString, TextView.BufferType.SPANNABLE);
-        ((Button) findViewById(R.id.closeButton)).setOnClickListener(new CloseClickListener(this));
+        findViewById(R.id.closeButton).setOnClickListener(new CloseClickListener(this));
         // Order matters: an unsupported device only gets a notice, a nonzero check result shows
         // the permission explanation, and only otherwise is the launching intent analysed.
         if (!AnalysisTask.isSupported(this)) {
@@ -111,9 +110,9 @@ public class MainActivity extends android.support.v7.app.c {
     protected void onNewIntent(Intent intent) {
         // Only EXTRA_STREAM is read, and an intent without it does nothing. onCreate passes
         // getIntent() here, so the first launch and later shares take the same path.
-        Uri uri = (Uri) intent.getParcelableExtra("android.intent.extra.STREAM");
+        Uri uri = intent.getParcelableExtra("android.intent.extra.STREAM");
         if (uri != null) {
-            new AnalysisTask(this, uri).execute(new Void[0]);
+            new AnalysisTask(this, uri).execute();
         }
     }
 

@@ -15,7 +15,7 @@ final class ResultRunnable implements Runnable {
     @Override
     public final void run() {
         AnalysisTask analysisTask = this.task;
-        double value = (double) this.similarity;
+        double value = this.similarity;
         // Above 0.6 is a warning, above 0.25 a caution, and anything else safe. Exactly 0.6 is a
         // caution, and NaN fails both tests and counts as safe.
         if (value > 0.6d) {
