@@ -100,21 +100,19 @@ public final class AnalysisTask extends AsyncTask {
                     PairManager tableBuilder = new PairManager();
                     HashMap<Integer, List<Integer>> firstTable = tableBuilder.getPair_PositionList_Table(comparison.b);
                     HashMap<Integer, List<Integer>> secondTable = tableBuilder.getPair_PositionList_Table(comparison.c);
-                    HashMap offsetCounts = new HashMap();
+                    HashMap<Integer, Integer> offsetCounts = new HashMap<>();
                     // Count how often each position offset occurs between entries with the same key
-                    for (Integer key : secondTable.keySet()) {
-                        int keyValue = key.intValue();
-                        if (firstTable.containsKey(Integer.valueOf(keyValue)) && secondTable.containsKey(Integer.valueOf(keyValue))) {
-                            List<Integer> firstPositions = firstTable.get(Integer.valueOf(keyValue));
-                            List<Integer> secondPositions = secondTable.get(Integer.valueOf(keyValue));
-                            for (Integer firstPosition : firstPositions) {
-                                int position = firstPosition.intValue();
-                                for (Integer secondPosition : secondPositions) {
-                                    int offset = position - secondPosition.intValue();
-                                    if (offsetCounts.containsKey(Integer.valueOf(offset))) {
-                                        offsetCounts.put(Integer.valueOf(offset), Integer.valueOf(((Integer) offsetCounts.get(Integer.valueOf(offset))).intValue() + 1));
+                    for (int key : secondTable.keySet()) {
+                        if (firstTable.containsKey(key) && secondTable.containsKey(key)) {
+                            List<Integer> firstPositions = firstTable.get(key);
+                            List<Integer> secondPositions = secondTable.get(key);
+                            for (int firstPosition : firstPositions) {
+                                for (int secondPosition : secondPositions) {
+                                    int offset = firstPosition - secondPosition;
+                                    if (offsetCounts.containsKey(offset)) {
+                                        offsetCounts.put(offset, offsetCounts.get(offset) + 1);
                                     } else {
-                                        offsetCounts.put(Integer.valueOf(offset), Integer.valueOf(1));
+                                        offsetCounts.put(offset, 1);
                                     }
                                 }
                             }
@@ -123,16 +121,16 @@ public final class AnalysisTask extends AsyncTask {
                     List rankedOffsets = new MapRankInteger(offsetCounts, false).getOrderedKeyList(100, true);
                     if (rankedOffsets.size() > 0) {
                         // With no offsets, bestOffset stays Integer.MIN_VALUE and score stays 0.
-                        bestOffset = ((Integer) rankedOffsets.get(0)).intValue();
-                        score = ((Integer) offsetCounts.get(Integer.valueOf(bestOffset))).intValue();
+                        bestOffset = (Integer) rankedOffsets.get(0);
+                        score = offsetCounts.get(bestOffset);
                         // Neighbouring offsets add half of their count
-                        if (offsetCounts.containsKey(Integer.valueOf(bestOffset - 1))) {
+                        if (offsetCounts.containsKey(bestOffset - 1)) {
                             // Integer division halves each neighbour before adding: counts 8 at
                             // the best offset with 5 and 2 beside it give 8+2+1 = 11.
-                            score += ((Integer) offsetCounts.get(Integer.valueOf(bestOffset - 1))).intValue() / 2;
+                            score += offsetCounts.get(bestOffset - 1) / 2;
                         }
-                        if (offsetCounts.containsKey(Integer.valueOf(bestOffset + 1))) {
-                            score += ((Integer) offsetCounts.get(Integer.valueOf(bestOffset + 1))).intValue() / 2;
+                        if (offsetCounts.containsKey(bestOffset + 1)) {
+                            score += offsetCounts.get(bestOffset + 1) / 2;
                         }
                     }
                     // If baseCount is 0, the quotient is NaN or infinity, and only infinity is

@@ -15,12 +15,12 @@ final class CloseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         MainActivity mainActivity = this.activity;
         SharedPreferences defaultSharedPreferences = PreferenceManager.getDefaultSharedPreferences(mainActivity);
-        Integer foundCount = Integer.valueOf(defaultSharedPreferences.getInt("found_count", 0));
-        Boolean rated = Boolean.valueOf(defaultSharedPreferences.getBoolean("rated", false));
+        int foundCount = defaultSharedPreferences.getInt("found_count", 0);
+        boolean rated = defaultSharedPreferences.getBoolean("rated", false);
         SharedPreferences.Editor edit = defaultSharedPreferences.edit();
         // The prompt appears only at found_count 3, 6, 9 and so on. Counts 0 to 2, other counts,
         // or a stored rating just finish.
-        if (foundCount.intValue() <= 2 || (foundCount.intValue() % 3) != 0 || rated.booleanValue()) {
+        if (foundCount <= 2 || foundCount % 3 != 0 || rated) {
             mainActivity.finish();
             return;
         }

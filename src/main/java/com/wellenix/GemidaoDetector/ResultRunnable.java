@@ -21,12 +21,11 @@ final class ResultRunnable implements Runnable {
         if (value > 0.6d) {
             MainActivity.createAlertBuilder(analysisTask.context).a().a(R.string.app_name).a(17039370, new AdOnClickListener(analysisTask)).a(R.string.warning).b(R.string.warning_text).c(R.drawable.ic_warning).c();
             SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(analysisTask.context);
-            Integer foundCount = Integer.valueOf(preferences.getInt("found_count", 0));
-            Boolean.valueOf(preferences.getBoolean("rated", false));
+            int foundCount = preferences.getInt("found_count", 0);
             SharedPreferences.Editor edit = preferences.edit();
             // found_count counts warnings only. CloseClickListener reads it to decide on the
             // rating prompt.
-            edit.putInt("found_count", foundCount.intValue() + 1);
+            edit.putInt("found_count", foundCount + 1);
             edit.apply();
         } else if (value > 0.25d) {
             MainActivity.createAlertBuilder(analysisTask.context).a().a(R.string.app_name).a(17039370, new AdOnClickListener(analysisTask)).a(R.string.caution).b(R.string.caution_text).c(R.drawable.ic_caution).c();
