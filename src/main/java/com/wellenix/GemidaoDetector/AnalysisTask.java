@@ -152,7 +152,7 @@ public final class AnalysisTask extends AsyncTask {
                     new Handler(Looper.getMainLooper()).post(new NotSupportedRunnable(AnalysisTask.this));
                 } catch (OutOfMemoryError e) {
                     e.printStackTrace();
-                    MainActivity.createAlertBuilder(AnalysisTask.this.context).a().a(R.string.app_name).a(17039370, new AdOnClickListener(AnalysisTask.this)).b(R.string.file_too_big).c();
+                    MainActivity.createAlertBuilder(AnalysisTask.this.context).a().a(R.string.app_name).a(android.R.string.ok, new AdOnClickListener(AnalysisTask.this)).b(R.string.file_too_big).c();
                 } catch (NullPointerException e) {
                     // A NullPointerException during comparison, like an unreadable file above, is
                     // reported as an unsupported file.

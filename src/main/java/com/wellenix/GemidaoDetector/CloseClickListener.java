@@ -25,10 +25,10 @@ final class CloseClickListener implements View.OnClickListener {
             return;
         }
         // Asks for a rating on every third warning while the app has not been rated
-        android.support.v7.app.b.a_2 builder = MainActivity.createAlertBuilder(mainActivity).a().a(R.string.app_name).b(R.string.rate_text).a(17039379, new RateClickListener(mainActivity, edit));
+        android.support.v7.app.b.a_2 builder = MainActivity.createAlertBuilder(mainActivity).a().a(R.string.app_name).b(R.string.rate_text).a(android.R.string.yes, new RateClickListener(mainActivity, edit));
         // The negative button ends the activity, the same as when no prompt is shown.
         ExitClickListener exitClickListener = new ExitClickListener(mainActivity);
-        builder.a.l = builder.a.a.getText(17039369);
+        builder.a.l = builder.a.a.getText(android.R.string.no);
         builder.a.n = exitClickListener;
         builder.c(R.drawable.ic_launcher_foreground).c();
     }

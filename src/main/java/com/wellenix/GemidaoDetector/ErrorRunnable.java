@@ -10,6 +10,6 @@ final class ErrorRunnable implements Runnable {
     @Override
     public final void run() {
         // Posted from the handler's b(). It shows the same message as NotSupportedRunnable.
-        MainActivity.createAlertBuilder(this.task.context).a().a(R.string.app_name).a(17039370, new AdOnClickListener(this.task)).b(R.string.file_not_supported).c();
+        MainActivity.createAlertBuilder(this.task.context).a().a(R.string.app_name).a(android.R.string.ok, new AdOnClickListener(this.task)).b(R.string.file_not_supported).c();
     }
 }

@@ -2,6 +2,7 @@ package com.wellenix.GemidaoDetector;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Typeface;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.RemoteException;
@@ -90,17 +91,17 @@ public class MainActivity extends android.support.v7.app.c {
         String appName = getResources().getString(R.string.app_name);
         String instructions = getResources().getString(R.string.instructions);
         SpannableString spannableString = new SpannableString(instructions + " " + appName + ".");
-        // StyleSpan(1) is bold. It covers the space and the app name but not the final period:
+        // The bold span covers the space and the app name but not the final period:
         // "Share" + "App" gives "Share App.", styled 5..9.
-        spannableString.setSpan(new StyleSpan(1), instructions.length(), spannableString.length() - 1, 0);
+        spannableString.setSpan(new StyleSpan(Typeface.BOLD), instructions.length(), spannableString.length() - 1, 0);
         textView.setText(spannableString, TextView.BufferType.SPANNABLE);
         findViewById(R.id.closeButton).setOnClickListener(new CloseClickListener(this));
         // Order matters: an unsupported device only gets a notice, a nonzero check result shows
         // the permission explanation, and only otherwise is the launching intent analysed.
         if (!AnalysisTask.isSupported(this)) {
-            createAlertBuilder(this).a(R.string.app_name).b(R.string.not_compatible).a(17039370, null).c(R.drawable.ic_launcher_foreground).c();
+            createAlertBuilder(this).a(R.string.app_name).b(R.string.not_compatible).a(android.R.string.ok, null).c(R.drawable.ic_launcher_foreground).c();
         } else if (android.support.v4.a.a_2.a(this, "android.permission.READ_EXTERNAL_STORAGE") != 0) {
-            createAlertBuilder(this).a(R.string.app_name).b(R.string.permission).a(17039370, new PermissionClickListener(this)).c(R.drawable.ic_launcher_foreground).c();
+            createAlertBuilder(this).a(R.string.app_name).b(R.string.permission).a(android.R.string.ok, new PermissionClickListener(this)).c(R.drawable.ic_launcher_foreground).c();
         } else {
             onNewIntent(getIntent());
         }

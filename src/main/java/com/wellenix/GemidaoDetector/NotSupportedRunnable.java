@@ -11,6 +11,6 @@ final class NotSupportedRunnable implements Runnable {
     public final void run() {
         // Posted when comparison cannot read a file or hits a NullPointerException. It shows the
         // same message as ErrorRunnable.
-        MainActivity.createAlertBuilder(this.task.context).a().a(R.string.app_name).a(17039370, new AdOnClickListener(this.task)).b(R.string.file_not_supported).c();
+        MainActivity.createAlertBuilder(this.task.context).a().a(R.string.app_name).a(android.R.string.ok, new AdOnClickListener(this.task)).b(R.string.file_not_supported).c();
     }
 }
